@@ -98,12 +98,12 @@ public class MyZyannken2 extends View {
 
         paint.setAlpha(10000);
         paint.setColor(Color.BLUE);
-        // Drawing each edge twice, inset by qq = 0 and qq = 1, gives a border two pixels thick.
-        for(int qq = 0; qq < 2; qq++) {
-            canvas.drawLine(getWidth()/2-360 + 10 + qq, getHeight()/2-600 + 10 + qq, getWidth()/2-360 + 10 + qq, getHeight()/2-600 + 1190 - qq, paint);  //左縦線
-            canvas.drawLine(getWidth()/2-360 + 10 + qq, getHeight()/2-600 + 1190 - qq, getWidth()/2-360 + 710 - qq, getHeight()/2-600 + 1190 - qq, paint); //下横線
-            canvas.drawLine(getWidth()/2-360 + 710 - qq, getHeight()/2-600 + 1190 - qq, getWidth()/2-360 + 710 - qq, getHeight()/2-600 + 10 + qq, paint); //右縦線
-            canvas.drawLine(getWidth()/2-360 + 710 - qq, getHeight()/2-600 + 10 + qq, getWidth()/2-360 + 10 + qq, getHeight()/2-600 + 10 + qq, paint); //上横線
+        // Drawing each edge twice, with inset 0 and inset 1, gives a border two pixels thick.
+        for(int inset = 0; inset < 2; inset++) {
+            canvas.drawLine(getWidth()/2-360 + 10 + inset, getHeight()/2-600 + 10 + inset, getWidth()/2-360 + 10 + inset, getHeight()/2-600 + 1190 - inset, paint);  //左縦線
+            canvas.drawLine(getWidth()/2-360 + 10 + inset, getHeight()/2-600 + 1190 - inset, getWidth()/2-360 + 710 - inset, getHeight()/2-600 + 1190 - inset, paint); //下横線
+            canvas.drawLine(getWidth()/2-360 + 710 - inset, getHeight()/2-600 + 1190 - inset, getWidth()/2-360 + 710 - inset, getHeight()/2-600 + 10 + inset, paint); //右縦線
+            canvas.drawLine(getWidth()/2-360 + 710 - inset, getHeight()/2-600 + 10 + inset, getWidth()/2-360 + 10 + inset, getHeight()/2-600 + 10 + inset, paint); //上横線
         }
 
         paint.setColor(Color.BLUE);
@@ -119,20 +119,20 @@ public class MyZyannken2 extends View {
         //---------------------ＡＢＣ君の出した手をビットマップで表示する
 
         // 画面密度に合わせて画像の縮尺を決める
-        float xxx, yyy;
+        float scaleX, scaleY;
         // Scales the images by 320 divided by the screen density, for example 0.667 at 480 dpi or
         // 2.0 at 160 dpi. The check for 0 avoids dividing by zero before MainActivity has set
         // ritsu.
         if(MainActivity.ritsu != 0) {
-            xxx = 320.0f / MainActivity.ritsu;
-            yyy = 320.0f / MainActivity.ritsu;
+            scaleX = 320.0f / MainActivity.ritsu;
+            scaleY = 320.0f / MainActivity.ritsu;
         } else {
-            xxx = 1.00f;
-            yyy = 1.00f;
+            scaleX = 1.00f;
+            scaleY = 1.00f;
         }
 
         Matrix mtx = new Matrix();
-        mtx.postScale(xxx, yyy);
+        mtx.postScale(scaleX, scaleY);
         Bitmap bmp1 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), mtx, true);
         Bitmap bmp2 = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), mtx, true);
         Bitmap bmp3 = Bitmap.createBitmap(bitmap3, 0, 0, bitmap3.getWidth(), bitmap3.getHeight(), mtx, true);
