@@ -18,9 +18,6 @@ public class MainActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();   //DisplayMetricsクラス、metricsオブジェクト生成する
         //Display ディスプレイクラス
         getWindowManager().getDefaultDisplay().getMetrics(metrics);    //Displayクラスの getMetrics で DisplayMetrics に画面情報を取得する
-        StringBuilder sb = new StringBuilder();                       //StringBuilderクラスsbオブジェクト new生成する。
-        sb.append("densityDpi（ドット数／インチ）：" + String.valueOf(metrics.densityDpi) + "\n");
-                                                                        //metricsオブジェクト.densityDpi,String.valueOfメソッド
 
         //画像の拡大率の計算に使うため、densityDpi を static変数ritsu に保存する。
         ritsu = metrics.densityDpi;
